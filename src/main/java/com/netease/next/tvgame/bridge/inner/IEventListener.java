@@ -5,6 +5,7 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
+import android.view.InputEvent;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
@@ -82,35 +83,18 @@ public interface IEventListener extends IInterface {
             }
 
             public void deliverKeyEvent(KeyEvent event, boolean needRecycle) throws RemoteException {
-                Parcel _data = Parcel.obtain();
-                Parcel _reply = Parcel.obtain();
-
-                try {
-                    _data.writeInterfaceToken(IEventListener.Stub.DESCRIPTOR);
-                    if (event != null) {
-                        _data.writeInt(1);
-                        event.writeToParcel(_data, 0);
-                    } else {
-                        _data.writeInt(0);
-                    }
-                    _data.writeInt(needRecycle ? 1 : 0);
-                    this.mRemote.transact(TRANSACTION_deliverKeyEvent, _data, _reply, 0);
-                    _reply.readException();
-                } finally {
-                    _reply.recycle();
-                    _data.recycle();
-                }
+                transactEvent(TRANSACTION_deliverKeyEvent, event, needRecycle);
             }
 
             public void deliverMotionEvent(MotionEvent event, boolean needRecycle) throws RemoteException {
-                transactMotionEvent(TRANSACTION_deliverMotionEvent, event, needRecycle);
+                transactEvent(TRANSACTION_deliverMotionEvent, event, needRecycle);
             }
 
             public void deliverGenericMotionEvent(MotionEvent event, boolean needRecycle) throws RemoteException {
-                transactMotionEvent(TRANSACTION_deliverGenericMotionEvent, event, needRecycle);
+                transactEvent(TRANSACTION_deliverGenericMotionEvent, event, needRecycle);
             }
 
-            private void transactMotionEvent(int code, MotionEvent event, boolean needRecycle) throws RemoteException {
+            private void transactEvent(int code, InputEvent event, boolean needRecycle) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
 
