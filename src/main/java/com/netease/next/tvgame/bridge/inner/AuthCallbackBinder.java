@@ -13,43 +13,51 @@ import com.netease.next.tvgame.ntvs.INtvAuthenticationCallback;
 public class AuthCallbackBinder extends IAuthCallback.Stub {
     private static final String TAG = "TvGameHall-" + AuthCallbackBinder.class.getSimpleName();
 
-    private INtvAuthenticationCallback mNtvCallback;
+    /**
+     * Set on the game's thread and read on binder threads, so each event reads it once.
+     */
+    private volatile INtvAuthenticationCallback mNtvCallback;
 
     @Override
     public void onLoginSuccess(UserInfo user) throws RemoteException {
         // user is dereferenced here before the null check on the callback, so a null user throws
         // even with no callback set.
         Log.i(TAG, "UserInfo:"+user.mUid);
-        if (mNtvCallback != null) {
-            mNtvCallback.onLoginSuccess(user);
+        INtvAuthenticationCallback callback = mNtvCallback;
+        if (callback != null) {
+            callback.onLoginSuccess(user);
         }
     }
 
     @Override
     public void onLoginFailed() throws RemoteException {
-        if (mNtvCallback != null) {
-            mNtvCallback.onLoginFailed();
+        INtvAuthenticationCallback callback = mNtvCallback;
+        if (callback != null) {
+            callback.onLoginFailed();
         }
     }
 
     @Override
     public void onLogout(String msg) throws RemoteException {
-        if (mNtvCallback != null) {
-            mNtvCallback.onLogout(msg);
+        INtvAuthenticationCallback callback = mNtvCallback;
+        if (callback != null) {
+            callback.onLogout(msg);
         }
     }
 
     @Override
     public void onBindGuestFailed() throws RemoteException {
-        if (mNtvCallback != null) {
-            mNtvCallback.onBindGuestFailed();
+        INtvAuthenticationCallback callback = mNtvCallback;
+        if (callback != null) {
+            callback.onBindGuestFailed();
         }
     }
 
     @Override
     public void onBindGuestSuccess(UserInfo user) throws RemoteException {
-        if (mNtvCallback != null) {
-            mNtvCallback.onBindGuestSuccess(user);
+        INtvAuthenticationCallback callback = mNtvCallback;
+        if (callback != null) {
+            callback.onBindGuestSuccess(user);
         }
     }
 

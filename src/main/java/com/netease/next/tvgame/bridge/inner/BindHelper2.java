@@ -26,7 +26,7 @@ public class BindHelper2 {
     
     private AtomicInteger mBindCounter;
     /**
-     * True once initApi or login succeeded; cleared on logout and on disconnect.
+     * True once initApi or login succeeded; cleared on logout, on disconnect and when login fails.
      */
     private boolean mHasLogin;
     /**
@@ -54,14 +54,17 @@ public class BindHelper2 {
         Log.i(TAG, "mPayCallbackBinder: " + mPayCallbackBinder.asBinder());
     }
 
-    private void initApi(String gameId) {
+    private boolean initApi(String gameId) {
         try {
             mServiceBindManager.mINetworkRequestBinder.initApi(gameId);
-            // Marks logged in as soon as initApi succeeds, before login itself is sent.
+            // Marks logged in as soon as initApi succeeds, before login itself is sent; login
+            // clears it again if that call fails.
             mHasLogin = true;
+            return true;
         } catch (RemoteException e) {
             e.printStackTrace();
         }
+        return false;
     }
 
     /**
@@ -174,7 +177,9 @@ public class BindHelper2 {
         mCacheGameId = gameId;
         mCacheKeyId = keyId;
 
-        initApi(gameId);
+        if (!initApi(gameId)) {
+            return;
+        }
 
         try {
             mServiceBindManager.mINetworkRequestBinder.login(gameId);
@@ -182,6 +187,7 @@ public class BindHelper2 {
             mHasLogin = true;
             mNeedAutoLogin = true;
         } catch (RemoteException e) {
+            mHasLogin = false;
             e.printStackTrace();
         }
     }

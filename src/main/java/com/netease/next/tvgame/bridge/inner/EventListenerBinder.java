@@ -95,20 +95,24 @@ public class EventListenerBinder extends IEventListener.Stub{
             return;
         }
 
-        // How long the event waited between its own timestamp and its arrival here, using the same
-        // uptime clock.
-        mInjectLatency = SystemClock.uptimeMillis() - event.getEventTime();
-        FileLog.writeLog(TAG, "InjectLatency: " + mInjectLatency);
-        // ACTION_DOWN restarts the timing chain and logs a delta of 0.
-        if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            mLastEventTime = SystemClock.uptimeMillis();
-            FileLog.writeLog(TAG, getString(event, 0));
-        } else {
-            // Time since the previous event, not since the DOWN. For example, with the last event
-            // at 1000 ms and now 1016 ms, delta is 16 and mLastEventTime moves to 1016.
-            final long delta = SystemClock.uptimeMillis() - mLastEventTime;
-            FileLog.writeLog(TAG, getString(event, delta));
-            mLastEventTime = mLastEventTime + delta;
+        // Binder threads can deliver at the same time, so the timing fields and the log buffer
+        // are used under this binder's lock.
+        synchronized (this) {
+            // How long the event waited between its own timestamp and its arrival here, using the
+            // same uptime clock.
+            mInjectLatency = SystemClock.uptimeMillis() - event.getEventTime();
+            FileLog.writeLog(TAG, "InjectLatency: " + mInjectLatency);
+            // ACTION_DOWN restarts the timing chain and logs a delta of 0.
+            if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                mLastEventTime = SystemClock.uptimeMillis();
+                FileLog.writeLog(TAG, getString(event, 0));
+            } else {
+                // Time since the previous event, not since the DOWN. For example, with the last
+                // event at 1000 ms and now 1016 ms, delta is 16 and mLastEventTime moves to 1016.
+                final long delta = SystemClock.uptimeMillis() - mLastEventTime;
+                FileLog.writeLog(TAG, getString(event, delta));
+                mLastEventTime = mLastEventTime + delta;
+            }
         }
         try {
             mInstrumentation.sendPointerSync(event);
@@ -125,8 +129,8 @@ public class EventListenerBinder extends IEventListener.Stub{
 
 
     /**
-     * Overwrites and returns the shared buffer's text, so concurrent callers can mix up each
-     * other's output.
+     * Overwrites and returns the shared buffer's text; callers hold this binder's lock, so
+     * concurrent events do not mix up each other's output.
      */
     private String getString(MotionEvent event, long delta) {
         sb.delete(0, sb.length());

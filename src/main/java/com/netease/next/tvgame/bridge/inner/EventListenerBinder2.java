@@ -133,18 +133,22 @@ public class EventListenerBinder2 extends IEventListener.Stub{
             return;
         }
 
-        // Time from the event's own timestamp to its arrival here, on the uptime clock.
-        mInjectLatency = SystemClock.uptimeMillis() - event.getEventTime();
-        FileLog.writeLog(TAG, "InjectLatency: " + mInjectLatency);
-        if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            mLastEventTime = SystemClock.uptimeMillis();
-            FileLog.writeLog(TAG, getString(event, 0));
-        } else {
-            // Time since the previous event, not since the DOWN. For example, with the last event
-            // at 1000 ms and now 1016 ms, delta is 16 and mLastEventTime moves to 1016.
-            final long delta = SystemClock.uptimeMillis() - mLastEventTime;
-            FileLog.writeLog(TAG, getString(event, delta));
-            mLastEventTime = mLastEventTime + delta;
+        // Binder threads can deliver at the same time, so the timing fields and the log buffer
+        // are used under this binder's lock.
+        synchronized (this) {
+            // Time from the event's own timestamp to its arrival here, on the uptime clock.
+            mInjectLatency = SystemClock.uptimeMillis() - event.getEventTime();
+            FileLog.writeLog(TAG, "InjectLatency: " + mInjectLatency);
+            if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                mLastEventTime = SystemClock.uptimeMillis();
+                FileLog.writeLog(TAG, getString(event, 0));
+            } else {
+                // Time since the previous event, not since the DOWN. For example, with the last
+                // event at 1000 ms and now 1016 ms, delta is 16 and mLastEventTime moves to 1016.
+                final long delta = SystemClock.uptimeMillis() - mLastEventTime;
+                FileLog.writeLog(TAG, getString(event, delta));
+                mLastEventTime = mLastEventTime + delta;
+            }
         }
         try {
             mInjectInputEventMethod
@@ -166,7 +170,7 @@ public class EventListenerBinder2 extends IEventListener.Stub{
 
 
     /**
-     * Reuses the shared buffer, so it is not safe for concurrent callers.
+     * Reuses the shared buffer, so callers hold this binder's lock.
      */
     private String getString(MotionEvent event, long delta) {
         sb.delete(0, sb.length());

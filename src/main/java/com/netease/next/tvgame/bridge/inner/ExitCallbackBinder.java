@@ -9,19 +9,24 @@ import com.netease.next.tvgame.ntvs.INtvExitCallback;
  * callback is set.
  */
 public class ExitCallbackBinder extends IExitCallback.Stub{
-    private INtvExitCallback mINtvExitCallback;
+    /**
+     * Set on the game's thread and read on binder threads, so each event reads it once.
+     */
+    private volatile INtvExitCallback mINtvExitCallback;
 
     @Override
     public void onExit() throws RemoteException {
-        if (mINtvExitCallback != null) {
-            mINtvExitCallback.onExit();
+        INtvExitCallback callback = mINtvExitCallback;
+        if (callback != null) {
+            callback.onExit();
         }
     }
 
     @Override
     public void onCancel() throws RemoteException {
-        if(mINtvExitCallback != null) {
-            mINtvExitCallback.onCancel();
+        INtvExitCallback callback = mINtvExitCallback;
+        if (callback != null) {
+            callback.onCancel();
         }
     }
 
