@@ -14,7 +14,7 @@ import com.netease.next.tvgame.ntvs.INtvExitCallback;
 
 /**
  * Adds the hall's account, payment and exit service to the base's bindings, driven through
- * BindHelper2, and hands the hall the exit callback.
+ * NetworkRequestBindHelper, and hands the hall the exit callback.
  */
 public class ServiceBindManagerImpl extends ServiceBindManagerImplBase {
     private static final String TAG = "TvGameHall-" + ServiceBindManagerImpl.class.getSimpleName();
@@ -23,7 +23,7 @@ public class ServiceBindManagerImpl extends ServiceBindManagerImplBase {
 
     INetworkRequest mINetworkRequestBinder;
 
-    private BindHelper2 mBindHelper2;
+    private NetworkRequestBindHelper mNetworkRequestBindHelper;
     private ExitCallbackBinder mExitCallbackBinder;
 
     private final ServiceConnection mNetworkRequestConnection = new HallConnection() {
@@ -35,7 +35,7 @@ public class ServiceBindManagerImpl extends ServiceBindManagerImplBase {
 
     public ServiceBindManagerImpl(Context context) {
         super(context);
-        mBindHelper2 = new BindHelper2(context, this);
+        mNetworkRequestBindHelper = new NetworkRequestBindHelper(context, this);
         mExitCallbackBinder = new ExitCallbackBinder();
     }
 
@@ -46,13 +46,13 @@ public class ServiceBindManagerImpl extends ServiceBindManagerImplBase {
 
     @Override
     public void onGameActivityCreate() {
-        mBindHelper2.bindService();
+        mNetworkRequestBindHelper.bindService();
         super.onGameActivityCreate();
     }
 
     @Override
     public void onGameActivityDestroy() {
-        mBindHelper2.unBindService();
+        mNetworkRequestBindHelper.unBindService();
         super.onGameActivityDestroy();
     }
 
@@ -72,71 +72,71 @@ public class ServiceBindManagerImpl extends ServiceBindManagerImplBase {
     @Override
     protected void onBindReady() {
         super.onBindReady();
-        mBindHelper2.doConnectCompensate();
+        mNetworkRequestBindHelper.doConnectCompensate();
         try {
             mINetworkRequestBinder.setExitCallback(mExitCallbackBinder);
         } catch (RemoteException e) {
             Log.e(TAG, "setExitCallback", e);
         }
-        mBindHelper2.onProbeAutoLogin();
+        mNetworkRequestBindHelper.onProbeAutoLogin();
     }
 
     @Override
     protected void onBindLost() {
         super.onBindLost();
-        mBindHelper2.doDisconnectClean();
-        mBindHelper2.onAssistDisconnect();
+        mNetworkRequestBindHelper.doDisconnectClean();
+        mNetworkRequestBindHelper.onAssistDisconnect();
     }
 
     @Override
     public void setINtvAuthCallback(INtvAuthenticationCallback cb) {
-        mBindHelper2.setINtvAuthCallback(cb);
+        mNetworkRequestBindHelper.setINtvAuthCallback(cb);
     }
 
     @Override
     public void login(String gameId, String keyId) {
-        mBindHelper2.login(gameId, keyId);
+        mNetworkRequestBindHelper.login(gameId, keyId);
     }
 
     @Override
     public void logout() {
-        mBindHelper2.logout();
+        mNetworkRequestBindHelper.logout();
     }
 
     @Override
     public UserInfo getAuthenticatedUser() {
-        return mBindHelper2.getAuthenticatedUser();
+        return mNetworkRequestBindHelper.getAuthenticatedUser();
     }
 
     @Override
     public void bindGuestUser() {
-        mBindHelper2.bindGuestUser();
+        mNetworkRequestBindHelper.bindGuestUser();
     }
 
     @Override
     public void payment(String gameId, String userId, String serverId, String gameData,
                         OrderInfo orderInfo, INTvPaymentCallBack callBack) {
-        mBindHelper2.payment(gameId, userId, serverId, gameData, orderInfo, callBack);
+        mNetworkRequestBindHelper.payment(gameId, userId, serverId, gameData, orderInfo, callBack);
     }
 
     @Override
     public boolean prepayNeteaseCoin() {
-        return mBindHelper2.prepayNeteaseCoin();
+        return mNetworkRequestBindHelper.prepayNeteaseCoin();
     }
 
     @Override
     public void showUserDialog() {
-        mBindHelper2.showUserDialog();
+        mNetworkRequestBindHelper.showUserDialog();
     }
 
     @Override
     public boolean hasNotification() {
-        return mBindHelper2.hasNotification();
+        return mNetworkRequestBindHelper.hasNotification();
     }
 
     @Override
     public void exitGame(INtvExitCallback callback) {
         mExitCallbackBinder.setINtvExitCallback(callback);
-        mBindHelper2.exitGame();
+        mNetworkRequestBindHelper.exitGame();
     }
 }

@@ -13,7 +13,8 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Binds the hall's input-event and floating-window services for as long as a game screen exists,
- * and drives BindHelper and BindHelper3 through the screens' lifecycle and the connections.
+ * and drives InputEventBindHelper and FloatWinUpdateBindHelper through the screens' lifecycle and
+ * the connections.
  */
 public abstract class ServiceBindManagerImplBase extends ServiceBindManager {
     private static final String TAG = "TvGameHall-" + ServiceBindManagerImplBase.class.getSimpleName();
@@ -26,8 +27,8 @@ public abstract class ServiceBindManagerImplBase extends ServiceBindManager {
     IInputEvent mIInputEventBinder;
     IFloatWinUpdate mIFloatWinUpdateBinder;
 
-    protected BindHelper mBindHelper;
-    protected BindHelper3 mBindHelper3;
+    protected InputEventBindHelper mInputEventBindHelper;
+    protected FloatWinUpdateBindHelper mFloatWinUpdateBindHelper;
 
     /**
      * Number of created game screens; the services stay bound while it is above 0.
@@ -50,8 +51,8 @@ public abstract class ServiceBindManagerImplBase extends ServiceBindManager {
 
     protected ServiceBindManagerImplBase(Context context) {
         mContext = context;
-        mBindHelper = new BindHelper(context, this);
-        mBindHelper3 = new BindHelper3(this);
+        mInputEventBindHelper = new InputEventBindHelper(context, this);
+        mFloatWinUpdateBindHelper = new FloatWinUpdateBindHelper(this);
     }
 
     public boolean isBindReady() {
@@ -60,8 +61,8 @@ public abstract class ServiceBindManagerImplBase extends ServiceBindManager {
 
     @Override
     public void onGameActivityCreate() {
-        mBindHelper.bindService();
-        mBindHelper3.bindService();
+        mInputEventBindHelper.bindService();
+        mFloatWinUpdateBindHelper.bindService();
 
         if (mActivityCounter.getAndIncrement() == 0) {
             bindServices();
@@ -70,20 +71,20 @@ public abstract class ServiceBindManagerImplBase extends ServiceBindManager {
 
     @Override
     public void onGameActivityResume() {
-        mBindHelper3.setForegroundFlag(true);
-        mBindHelper.registerEventListenerBinder();
+        mFloatWinUpdateBindHelper.setForegroundFlag(true);
+        mInputEventBindHelper.registerEventListenerBinder();
     }
 
     @Override
     public void onGameActivityPause() {
-        mBindHelper3.setForegroundFlag(false);
-        mBindHelper.unregisterEventListenerBinder();
+        mFloatWinUpdateBindHelper.setForegroundFlag(false);
+        mInputEventBindHelper.unregisterEventListenerBinder();
     }
 
     @Override
     public void onGameActivityDestroy() {
-        mBindHelper.unBindService();
-        mBindHelper3.unBindService();
+        mInputEventBindHelper.unBindService();
+        mFloatWinUpdateBindHelper.unBindService();
 
         if (mActivityCounter.decrementAndGet() == 0) {
             unbindServices();
@@ -92,17 +93,17 @@ public abstract class ServiceBindManagerImplBase extends ServiceBindManager {
 
     @Override
     public void setPosition(float xPos, float yPos) {
-        mBindHelper3.setPosition(xPos, yPos);
+        mFloatWinUpdateBindHelper.setPosition(xPos, yPos);
     }
 
     @Override
     public void setTouchMode(int touchMode) {
-        mBindHelper3.setTouchMode(touchMode);
+        mFloatWinUpdateBindHelper.setTouchMode(touchMode);
     }
 
     @Override
     public void dumpDevices() {
-        mBindHelper.dumpDevices();
+        mInputEventBindHelper.dumpDevices();
     }
 
     protected void bindServices() {
@@ -128,16 +129,16 @@ public abstract class ServiceBindManagerImplBase extends ServiceBindManager {
      * Called once every hall service is connected.
      */
     protected void onBindReady() {
-        mBindHelper.doConnectCompensate();
-        mBindHelper3.doConnectCompensate();
+        mInputEventBindHelper.doConnectCompensate();
+        mFloatWinUpdateBindHelper.doConnectCompensate();
     }
 
     /**
      * Called after a hall service's connection is lost and its binder cleared.
      */
     protected void onBindLost() {
-        mBindHelper.doDisconnectClean();
-        mBindHelper3.doDisconnectClean();
+        mInputEventBindHelper.doDisconnectClean();
+        mFloatWinUpdateBindHelper.doDisconnectClean();
     }
 
     /**

@@ -15,8 +15,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  * assist帮助类，主要封装了对assist接口的调用
  *
  */
-public class BindHelper2 {
-   private static final String TAG = "TvGameHall-" + BindHelper2.class.getSimpleName();
+public class NetworkRequestBindHelper {
+   private static final String TAG = "TvGameHall-" + NetworkRequestBindHelper.class.getSimpleName();
 
     /**
      * Held as the application context so this helper does not keep an activity alive.
@@ -40,7 +40,7 @@ public class BindHelper2 {
     private AuthCallbackBinder mAuthCallbackBinder;
     private PayCallbackBinder mPayCallbackBinder;
     
-    BindHelper2(Context context, ServiceBindManagerImpl serviceBindManager) {
+    NetworkRequestBindHelper(Context context, ServiceBindManagerImpl serviceBindManager) {
         mApplicationContext = context.getApplicationContext();
         mAuthCallbackBinder = new AuthCallbackBinder();
         mPayCallbackBinder = new PayCallbackBinder(context);

@@ -9,8 +9,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  * assist帮助类，主要封装了对assist接口的调用
  *
  */
-public class BindHelper3 {
-    private static final String TAG = "TvGameHall-" + BindHelper3.class.getSimpleName();
+public class FloatWinUpdateBindHelper {
+    private static final String TAG = "TvGameHall-" + FloatWinUpdateBindHelper.class.getSimpleName();
 
     private ServiceBindManagerImplBase mServiceBindManagerImpl;
 
@@ -21,7 +21,7 @@ public class BindHelper3 {
     private AtomicInteger mBindCounter;
     private int mTouchModeBackup;
 
-    BindHelper3(ServiceBindManagerImplBase serviceBindManagerImpl) {
+    FloatWinUpdateBindHelper(ServiceBindManagerImplBase serviceBindManagerImpl) {
         mServiceBindManagerImpl = serviceBindManagerImpl;
         mBindCounter = new AtomicInteger(0);
         // Touch mode used until setTouchMode is first called, and restored on foreground changes

@@ -10,8 +10,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  * assist帮助类，主要封装了对assist接口的调用
  *
  */
-public class BindHelper {
-    private static final String TAG = "TvGameHall-" + BindHelper.class.getSimpleName();
+public class InputEventBindHelper {
+    private static final String TAG = "TvGameHall-" + InputEventBindHelper.class.getSimpleName();
     private ServiceBindManagerImplBase mServiceBindManagerImpl;
 
     /**
@@ -29,7 +29,7 @@ public class BindHelper {
     private EventListenerBinder2 mEventListenerBinder;
 
 
-    BindHelper(Context context, ServiceBindManagerImplBase serviceBindManagerImpl) {
+    InputEventBindHelper(Context context, ServiceBindManagerImplBase serviceBindManagerImpl) {
         mBindCounter = new AtomicInteger(0);
         mRegisterCountRealTime = new AtomicInteger(0);
 
