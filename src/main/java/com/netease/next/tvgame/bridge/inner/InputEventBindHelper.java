@@ -26,14 +26,14 @@ public class InputEventBindHelper {
     private AtomicInteger mRegisterCountRealTime;
     private AtomicInteger mBindCounter;
 
-    private EventListenerBinder2 mEventListenerBinder;
+    private InputManagerEventListenerBinder mEventListenerBinder;
 
 
     InputEventBindHelper(Context context, ServiceBindManagerImplBase serviceBindManagerImpl) {
         mBindCounter = new AtomicInteger(0);
         mRegisterCountRealTime = new AtomicInteger(0);
 
-        mEventListenerBinder = new EventListenerBinder2(context);
+        mEventListenerBinder = new InputManagerEventListenerBinder(context);
         mServiceBindManagerImpl = serviceBindManagerImpl;
 
         Log.d(TAG, "mEventListenerBinder: " + mEventListenerBinder.asBinder());

@@ -115,7 +115,7 @@ public class BinderTransportTest {
 
         IInputEvent input = IInputEvent.Stub.asInterface(
                 remote(hall.onBind(new Intent(ServiceBindManagerImpl.ACTION_INPUT_EVENT))));
-        input.register(IEventListener.Stub.asInterface(remote(new EventListenerBinder2() {
+        input.register(IEventListener.Stub.asInterface(remote(new InputManagerEventListenerBinder() {
             @Override
             public void deliverKeyEvent(KeyEvent event, boolean needRecycle) {
                 mCalls.add("key:" + event.getKeyCode() + ":" + event.getAction());

@@ -20,7 +20,7 @@ import java.lang.reflect.Method;
  * Variant of EventListenerBinder that injects through InputManager's injectInputEvent via
  * reflection instead of Instrumentation.
  */
-public class EventListenerBinder2 extends IEventListener.Stub{
+public class InputManagerEventListenerBinder extends IEventListener.Stub{
     private static final String TAG = "TvGameHall-EventListenerBinder";
 
     private Reflection mReflection;
@@ -41,14 +41,14 @@ public class EventListenerBinder2 extends IEventListener.Stub{
     private String mInjectInputEventMethodName = "injectInputEvent";
     private Method mInjectInputEventMethod;
 
-    public EventListenerBinder2() {
+    public InputManagerEventListenerBinder() {
     }
 
     /**
      * mReflection is only created here, so init must not be called on an instance built with the
      * no-argument constructor.
      */
-    public EventListenerBinder2(Context context) {
+    public InputManagerEventListenerBinder(Context context) {
         this.mContext = context;
         mReflection = new Reflection();
     }
