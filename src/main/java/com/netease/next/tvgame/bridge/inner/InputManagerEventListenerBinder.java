@@ -35,8 +35,8 @@ public class InputManagerEventListenerBinder extends IEventListener.Stub{
      * These mirror the framework's mode constants and are read by reflection, because their values
      * are not public API.
      */
-    private int ref_INJECT_INPUT_EVENT_MODE_ASYNC;
-    private int ref_INJECT_INPUT_EVENT_MODE_WAIT_FOR_FINISH;
+    private int mInjectInputEventModeAsync;
+    private int mInjectInputEventModeWaitForFinish;
 
     private String mInjectInputEventMethodName = "injectInputEvent";
     private Method mInjectInputEventMethod;
@@ -66,11 +66,11 @@ public class InputManagerEventListenerBinder extends IEventListener.Stub{
                         "getInstance",
                         new Object[0]
                 );
-                ref_INJECT_INPUT_EVENT_MODE_ASYNC = (int) mReflection.getStaticProperty(
+                mInjectInputEventModeAsync = (int) mReflection.getStaticProperty(
                         "android.hardware.input.InputManager",
                         "INJECT_INPUT_EVENT_MODE_ASYNC"
                 );
-                ref_INJECT_INPUT_EVENT_MODE_WAIT_FOR_FINISH = (int) mReflection.getStaticProperty(
+                mInjectInputEventModeWaitForFinish = (int) mReflection.getStaticProperty(
                         "android.hardware.input.InputManager",
                         "INJECT_INPUT_EVENT_MODE_WAIT_FOR_FINISH"
                 );
@@ -117,7 +117,7 @@ public class InputManagerEventListenerBinder extends IEventListener.Stub{
                     .invoke(
                             mInputManager,
                             event,
-                            ref_INJECT_INPUT_EVENT_MODE_ASYNC
+                            mInjectInputEventModeAsync
                     );
         } catch (Exception e) {
             Log.e(TAG, "*******************************************");
@@ -155,7 +155,7 @@ public class InputManagerEventListenerBinder extends IEventListener.Stub{
                     .invoke(
                             mInputManager,
                             event,
-                            ref_INJECT_INPUT_EVENT_MODE_ASYNC
+                            mInjectInputEventModeAsync
                     );
         } catch (Exception e) {
             Log.e(TAG, "*******************************************");
