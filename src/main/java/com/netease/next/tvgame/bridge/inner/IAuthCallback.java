@@ -54,9 +54,9 @@ public interface IAuthCallback extends IInterface {
                 return null;
             } else {
                 IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
-                return (IAuthCallback)(iin != null && iin instanceof IAuthCallback ?
+                return iin != null && iin instanceof IAuthCallback ?
                         (IAuthCallback)iin :
-                        new IAuthCallback.Stub.Proxy(obj));
+                        new IAuthCallback.Stub.Proxy(obj);
             }
         }
 
@@ -76,7 +76,7 @@ public interface IAuthCallback extends IInterface {
                     // An int flag comes first. 0 means the Proxy sent null, and any other value
                     // means a UserInfo parcel follows.
                     if (data.readInt() != 0) {
-                        _arg0 = (UserInfo) UserInfo.CREATOR.createFromParcel(data);
+                        _arg0 = UserInfo.CREATOR.createFromParcel(data);
                     } else {
                         _arg0 = null;
                     }
@@ -95,7 +95,7 @@ public interface IAuthCallback extends IInterface {
                     data.enforceInterface(DESCRIPTOR);
                     UserInfo _arg1;
                     if (data.readInt() != 0) {
-                        _arg1 = (UserInfo) UserInfo.CREATOR.createFromParcel(data);
+                        _arg1 = UserInfo.CREATOR.createFromParcel(data);
                     } else {
                         _arg1 = null;
                     }
