@@ -39,10 +39,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 2 to 8: a game screen and the shared manager, against the hall stand-in.
+ * The hall's services as a game screen and the shared manager use them, against the hall stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-public class HallJobsTest {
+public class HallServicesTest {
     public static class GameActivity extends BaseBindActivity {
         final List<Integer> mKeys = new ArrayList<>();
 
